@@ -15,7 +15,7 @@ public class LogMsg {
     /**
      * Declared after TAG, so TAG is already set when the constructor logs through it.
      */
-    private static LogMsg sLogMsg = new LogMsg();;
+    private static LogMsg sLogMsg = new LogMsg();
 
     public static void out(String msg) {
         sLogMsg.out(TAG, msg);
