@@ -30,7 +30,7 @@ public class LogMsg {
 
 
     private StringBuffer outputContents = new StringBuffer();
-    private SimpleDateFormat spdSdfNow = new SimpleDateFormat("MM-dd HH:mm:ss.SSS");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss.SSS");
 
 
     private LogMsg() {
@@ -40,7 +40,7 @@ public class LogMsg {
     private void out(String tag, String msg) {
 
         long now = System.currentTimeMillis();
-        String strNow = spdSdfNow.format(new Date(now));
+        String strNow = dateFormat.format(new Date(now));
 
         Log.secI(tag, msg);
         synchronized (outputContents) {
