@@ -39,8 +39,7 @@ public class LogMsg {
 
     private void out(String tag, String msg) {
 
-        long now = System.currentTimeMillis();
-        String strNow = dateFormat.format(new Date(now));
+        String strNow = dateFormat.format(new Date());
 
         Log.secI(tag, msg);
         synchronized (outputContents) {
